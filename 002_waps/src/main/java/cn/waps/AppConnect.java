@@ -1,0 +1,985 @@
+package cn.waps;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+public final class AppConnect {
+	public static final String LIBRARY_VERSION_NUMBER = "3.0.1";
+
+	private static AppConnect instance;
+
+	protected static Class adClass;
+
+	protected static Object adObject;
+
+	private static String appId = "";
+
+	private static String appKey = "";
+
+	private Context appContext;
+
+	String cachedValue = StringDecoder.decode("");
+
+	boolean adInfoReady = false;
+	boolean adInfoDialogReady = false;
+	String adInfoSeed = "";
+
+	boolean popAdInitPending = false;
+
+	boolean popAdInitDone = false;
+
+	boolean offersPending = false;
+	boolean moreOfferPending = false;
+
+	boolean bannerPending = false;
+	boolean bannerListenerPending = false;
+
+	LinearLayout bannerView;
+	boolean miniPending = false;
+	LinearLayout miniView;
+	int miniAdHeight = 10;
+
+	boolean crashReportPending = false;
+	boolean crashReportEnabled = false;
+
+	boolean configPending = false;
+
+	boolean feedbackPending = false;
+
+	String configKey = "";
+	String configDefault = "";
+	AppListener configListener;
+
+	boolean pointsPending = false;
+
+	boolean popAdPending = false;
+
+	Context popAdContext;
+
+	int popAdSize;
+
+	boolean popAdSizedPending = false;
+
+	boolean popAdListenerPending = false;
+
+	boolean popAdSizedListenerPending = false;
+
+	boolean otherReady = true;
+
+	boolean bannerNoDataPending = false;
+
+	AppListener bannerNoDataListener;
+
+	boolean popNoDataPending = false;
+
+	AppListener popNoDataListener;
+
+	boolean diyLoadPending = false;
+
+	AppListener diyLoadListener;
+
+	boolean downloadPending = false;
+
+	AppListener downloadListener;
+
+	AppListener popAdListener;
+
+	AppListener bannerAdListener;
+
+	UpdatePointsListener pointsListener;
+
+	List adInfoList;
+
+	boolean updatePending = false;
+
+	Context updateContext;
+
+	AppListener updateListener;
+
+	boolean checkPending = false;
+
+	Context deferredContext;
+
+	AppListener deferredListener;
+
+	protected static Map configMap;
+
+	boolean serviceReady = true;
+
+	public static AppConnect getInstance(String str, String str2, Context ctx) {
+		AppConnect.appId = str;
+		AppConnect.appKey = str2;
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
+		if (instance == null) {
+			instance = new AppConnect(ctx, str, str2);
+		}
+		return instance;
+	}
+
+	public static AppConnect getInstance(String str, Context ctx) {
+		if (instance == null) {
+			instance = new AppConnect(ctx, str, null);
+		}
+		return instance;
+	}
+
+	public static AppConnect getInstance(Context ctx) {
+		getInstance(appId, appKey, ctx);
+		return instance;
+	}
+
+	AppConnect(Context ctx, String str, String str2) {
+		appContext = ctx;
+		if ((adClass == null) || (adObject == null)) {
+			new InitTask(this, ctx, str, str2).execute(new String[0]);
+		}
+	}
+
+	public void deleteJar(Context ctx) {
+		PluginLoader.deleteCachedPlugin(ctx);
+	}
+
+	public String getSdkVersion() {
+		return "3.0.1";
+	}
+
+	protected void scheduleTimeout(Context ctx, String str, String str2, String str3) {
+		try {
+			ScheduleTask task = new ScheduleTask(this, ctx, str, str2, str3);
+			new Timer().schedule(task, 20000L);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public String getOnlineVersion() {
+		try {
+			if (adClass == null) {
+				return "";
+			}
+			Field field = adClass.getField(StringDecoder.decode(""));
+			return (String) field.get(adClass);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return "";
+		}
+	}
+
+	protected Object invokeSdk(String str) {
+		Object obj = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj;
+			}
+			Method method = adClass.getMethod(str, new Class[0]);
+			obj = method.invoke(adObject, new Object[0]);
+			return obj;
+		} catch (Throwable th) {
+			th.printStackTrace();
+			return obj;
+		}
+	}
+
+	protected Object invokeSdkWithArg(String str, Class clazz, Object obj) {
+		Object obj2 = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj2;
+			}
+			Method method = adClass.getMethod(str, new Class[] { clazz });
+			obj2 = method.invoke(adObject, new Object[] { obj });
+			return obj2;
+		} catch (Throwable th) {
+			th.printStackTrace();
+			return obj2;
+		}
+	}
+
+	protected Object invokeSdkWithTwoArgs(String str, Class clazz, Class clazz2,
+			Object obj, Object obj2) {
+		Object obj3 = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj3;
+			}
+			Method method = adClass.getMethod(str, new Class[] { clazz, clazz2 });
+			obj3 = method.invoke(adObject, new Object[] { obj, obj2 });
+			return obj3;
+		} catch (Throwable th) {
+			th.printStackTrace();
+			return obj3;
+		}
+	}
+
+	// Uses the method name mapped for str when there is one; falls back to str itself.
+	protected Object invokeSdkMapped(Map map, String str) {
+		Object obj = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj;
+			}
+			try {
+				if (map != null) {
+					String mappedName = (String) map.get(str);
+					if (!NetworkHelper.isEmpty(mappedName)) {
+						Method method = adClass.getMethod(mappedName, new Class[0]);
+						obj = method.invoke(adObject, new Object[0]);
+						return obj;
+					}
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			Method method2 = adClass.getMethod(str, new Class[0]);
+			obj = method2.invoke(adObject, new Object[0]);
+			return obj;
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		return obj;
+	}
+
+	protected Object invokeSdkMappedWithArg(Map map, String str, Class clazz,
+			Object obj) {
+		Object obj2 = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj2;
+			}
+			try {
+				if (map != null) {
+					String mappedName = (String) map.get(str);
+					if (!NetworkHelper.isEmpty(mappedName)) {
+						Method method = adClass.getMethod(mappedName, new Class[] { clazz });
+						obj2 = method.invoke(adObject, new Object[] { obj });
+						return obj2;
+					}
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			Method method2 = adClass.getMethod(str, new Class[] { clazz });
+			obj2 = method2.invoke(adObject, new Object[] { obj });
+			return obj2;
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		return obj2;
+	}
+
+	protected Object invokeSdkMappedWithTwoArgs(Map map, String str, Class clazz,
+			Class clazz2, Object obj, Object obj2) {
+		Object obj3 = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj3;
+			}
+			try {
+				if (map != null) {
+					String mappedName = (String) map.get(str);
+					if (!NetworkHelper.isEmpty(mappedName)) {
+						Method method = adClass.getMethod(mappedName,
+								new Class[] { clazz, clazz2 });
+						obj3 = method.invoke(adObject, new Object[] { obj, obj2 });
+						return obj3;
+					}
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			Method method2 = adClass.getMethod(str, new Class[] { clazz, clazz2 });
+			obj3 = method2.invoke(adObject, new Object[] { obj, obj2 });
+			return obj3;
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		return obj3;
+	}
+
+	protected Object invokeSdkMappedWithThreeArgs(Map map, String str, Class clazz,
+			Class clazz2, Class clazz3, Object obj, Object obj2, Object obj3) {
+		Object obj4 = null;
+		try {
+			if ((adClass == null) || (adObject == null)) {
+				return obj4;
+			}
+			try {
+				if (map != null) {
+					String mappedName = (String) map.get(str);
+					if (!NetworkHelper.isEmpty(mappedName)) {
+						Method method = adClass.getMethod(mappedName,
+								new Class[] { clazz, clazz2, clazz3 });
+						obj4 = method.invoke(adObject, new Object[] { obj, obj2, obj3 });
+						return obj4;
+					}
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			Method method2 = adClass.getMethod(str, new Class[] {
+					clazz, clazz2, clazz3 });
+			obj4 = method2.invoke(adObject, new Object[] { obj, obj2, obj3 });
+			return obj4;
+		} catch (Throwable th) {
+			th.printStackTrace();
+		}
+		return obj4;
+	}
+
+	public void initOther(Context ctx) {
+		try {
+			if (adObject == null) {
+				otherReady = true;
+				return;
+			}
+			invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+			otherReady = false;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void initService(Context ctx) {
+		try {
+			if (adObject == null) {
+				serviceReady = true;
+				return;
+			}
+			serviceReady = false;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void close() {
+		try {
+			invokeSdk(StringDecoder.decode(""));
+			adClass = null;
+			adObject = null;
+			instance = null;
+			PluginLoader.instance = null;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void getPoints(UpdatePointsListener listener) {
+		try {
+			if (adObject == null) {
+				pointsListener = listener;
+				pointsPending = true;
+				return;
+			}
+			new PointsUpdater(this, 0, 0, listener).execute(new Void[0]);
+			pointsPending = false;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void awardPoints(int amount, UpdatePointsListener listener) {
+		try {
+			new PointsUpdater(this, 2, amount, listener).execute(new Void[0]);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void spendPoints(int amount, UpdatePointsListener listener) {
+		try {
+			new PointsUpdater(this, 1, amount, listener).execute(new Void[0]);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void setUpdatePointsFlag(boolean flag) {
+		invokeSdkWithArg(StringDecoder.decode(""), Boolean.TYPE, Boolean.valueOf(flag));
+	}
+
+	public void setPointsCache(boolean flag) {
+		invokeSdkWithArg(StringDecoder.decode(""), Boolean.TYPE, Boolean.valueOf(flag));
+	}
+
+	public void showOffers(Context ctx) {
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+	}
+
+	public void showOffers(Context ctx, String str) {
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				String.class, ctx, str);
+	}
+
+	public void showGameOffers(Context ctx) {
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+	}
+
+	public void showGameOffers(Context ctx, String str) {
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				String.class, ctx, str);
+	}
+
+	public void showAppOffers(Context ctx) {
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+	}
+
+	public void showAppOffers(Context ctx, String str) {
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				String.class, ctx, str);
+	}
+
+	public void showMore(Context ctx) {
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+	}
+
+	public void showMore(Context ctx, String str) {
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				String.class, ctx, str);
+	}
+
+	public void showFeedback(Context ctx) {
+		invokeSdkWithArg(StringDecoder.decode(""), Context.class, ctx);
+	}
+
+	public void setOffersCloseListener(AppListener listener) {
+		registerCloseListener(1, listener);
+	}
+
+	public void setMoreCloseListener(AppListener listener) {
+		registerCloseListener(2, listener);
+	}
+
+	public void setFeedbackCloseListener(AppListener listener) {
+		registerCloseListener(3, listener);
+	}
+
+	private void registerCloseListener(int type, AppListener listener) {
+		registerListener(type, new CloseListenerWrapper(this, listener));
+	}
+
+	private void registerListener(int type, Runnable runnable) {
+		invokeSdkWithTwoArgs(StringDecoder.decode(""), Integer.TYPE, Runnable.class,
+				Integer.valueOf(type), runnable);
+	}
+
+	public void initPopAd(Context ctx) {
+		if (adObject == null) {
+			popAdInitPending = true;
+			popAdInitDone = true;
+			return;
+		}
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+		popAdInitPending = false;
+	}
+
+	public void showPopAd(Context ctx) {
+		if (adObject == null) {
+			popAdContext = ctx;
+			popAdPending = true;
+			return;
+		}
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+		popAdPending = false;
+	}
+
+	public void showPopAd(Context ctx, int size) {
+		if (adObject == null) {
+			popAdContext = ctx;
+			popAdSize = size;
+			popAdSizedPending = true;
+			return;
+		}
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				Integer.TYPE, ctx, Integer.valueOf(size));
+		popAdSizedPending = false;
+	}
+
+	public void showPopAd(Context ctx, AppListener listener) {
+		if (adObject == null) {
+			popAdContext = ctx;
+			popAdListener = listener;
+			popAdListenerPending = true;
+			return;
+		}
+		registerListener(4, new PopAdShowWrapper(this, listener));
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
+		popAdListenerPending = false;
+	}
+
+	public void showPopAd(Context ctx, int size, AppListener listener) {
+		if (adObject == null) {
+			popAdContext = ctx;
+			popAdSize = size;
+			popAdListener = listener;
+			popAdSizedListenerPending = true;
+			return;
+		}
+		registerListener(4, new PopAdSizedWrapper(this, listener));
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				Integer.TYPE, ctx, Integer.valueOf(size));
+		popAdSizedListenerPending = false;
+	}
+
+	public Dialog getPopAdDialog() {
+		Object obj = invokeSdk(StringDecoder.decode(""));
+		return (Dialog) obj;
+	}
+
+	public LinearLayout getPopAdView(Context ctx) {
+		Object obj = invokeSdkMappedWithArg(configMap, StringDecoder.decode(""),
+				Context.class, ctx);
+		return (LinearLayout) obj;
+	}
+
+	public LinearLayout getPopAdView(Context ctx, int width, int height) {
+		Object obj = invokeSdkMappedWithThreeArgs(configMap,
+				StringDecoder.decode(""), Context.class, Integer.TYPE, Integer.TYPE,
+				ctx, Integer.valueOf(width), Integer.valueOf(height));
+		return (LinearLayout) obj;
+	}
+
+	public boolean hasPopAd(Context ctx) {
+		Object obj = invokeSdkWithArg(StringDecoder.decode(""), Context.class, ctx);
+		if (obj != null) {
+			return ((Boolean) obj).booleanValue();
+		}
+		return false;
+	}
+
+	public void setPopAdNoDataListener(AppListener listener) {
+		if (adObject == null) {
+			popNoDataListener = listener;
+			popNoDataPending = true;
+			return;
+		}
+		registerListener(5, new PopAdNoDataWrapper(this, listener));
+		popNoDataPending = false;
+	}
+
+	public void setBannerAdNoDataListener(AppListener listener) {
+		if (adObject == null) {
+			bannerNoDataListener = listener;
+			bannerNoDataPending = true;
+			return;
+		}
+		registerListener(7, new BannerNoDataWrapper(this, listener));
+		bannerNoDataPending = false;
+	}
+
+	public void showBannerAd(Context ctx, LinearLayout layout) {
+		if (adObject == null) {
+			bannerView = layout;
+			bannerPending = true;
+			return;
+		}
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				LinearLayout.class, ctx, layout);
+		bannerPending = false;
+	}
+
+	public void showBannerAd(Context ctx, LinearLayout layout, AppListener listener) {
+		if (adObject == null) {
+			bannerView = layout;
+			bannerAdListener = listener;
+			bannerListenerPending = true;
+			return;
+		}
+		registerListener(6, new BannerAdWrapper(this, listener));
+		invokeSdkMappedWithTwoArgs(configMap, StringDecoder.decode(""), Context.class,
+				LinearLayout.class, ctx, layout);
+		bannerListenerPending = false;
+	}
+
+	public void showMiniAd(Context ctx, LinearLayout layout, int interval) {
+		if (adObject == null) {
+			miniView = layout;
+			miniAdHeight = interval;
+			miniPending = true;
+			return;
+		}
+		invokeSdkMappedWithThreeArgs(configMap, StringDecoder.decode(""), Context.class,
+				LinearLayout.class, Integer.TYPE, ctx, layout, Integer.valueOf(interval));
+		miniPending = false;
+	}
+
+	public void setAdBackColor(int color) {
+		invokeSdkWithArg(StringDecoder.decode(""), Integer.TYPE, Integer.valueOf(color));
+	}
+
+	public void setAdForeColor(int color) {
+		invokeSdkWithArg(StringDecoder.decode(""), Integer.TYPE, Integer.valueOf(color));
+	}
+
+	public void initAdInfo() {
+		if (adObject == null) {
+			adInfoReady = true;
+			adInfoDialogReady = true;
+			return;
+		}
+		invokeSdkMapped(configMap, StringDecoder.decode(""));
+		adInfoReady = false;
+	}
+
+	public void initAdInfo(String str) {
+		if (adObject == null) {
+			adInfoSeed = str;
+			adInfoReady = true;
+			adInfoDialogReady = true;
+			return;
+		}
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), String.class, str);
+		adInfoReady = false;
+	}
+
+	public AdInfo getAdInfo() {
+		try {
+			Object obj = invokeSdk(StringDecoder.decode(""));
+			if (obj == null) {
+				return null;
+			}
+			return toAdInfo(obj);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	private AdInfo toAdInfo(Object sdkInfo) {
+		Method method = null;
+		try {
+			AdInfo info = new AdInfo();
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAdId((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAdName((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAdText((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAdIcon((Bitmap) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAdPoints(((Integer) method.invoke(sdkInfo, new Object[0])).intValue());
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setDescription((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setVersion((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setFilesize((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setProvider((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setImageUrls((String[]) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAdPackage((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAction((String) method.invoke(sdkInfo, new Object[0]));
+			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
+			info.setAction((String) method.invoke(sdkInfo, new Object[0]));
+			return info;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	public List getAdInfoList() {
+		try {
+			if ((adInfoList != null) && (!adInfoList.isEmpty())) {
+				return adInfoList;
+			}
+			adInfoList = new ArrayList<AdInfo>();
+			Object obj = invokeSdk(StringDecoder.decode(""));
+			if (obj != null) {
+				List list = (List) obj;
+				for (int index = 0; index < list.size(); index += 1) {
+					Object sdkInfo = list.get(index);
+					adInfoList.add(toAdInfo(sdkInfo));
+				}
+			}
+			return adInfoList;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	public void clickAd(Context ctx, String str) {
+		invokeSdkWithTwoArgs(StringDecoder.decode(""), Context.class, String.class,
+				ctx, str);
+	}
+
+	public void downloadAd(Context ctx, String str) {
+		invokeSdkWithTwoArgs(StringDecoder.decode(""), Context.class, String.class,
+				ctx, str);
+	}
+
+	public String getConfig(String key, String defaultValue) {
+		try {
+
+			String paramConfigKey = key;
+			String onlineParams = "";
+			SharedPreferences sp = appContext.getSharedPreferences(StringDecoder
+					.decode(""), 0);
+			String paramCachedVersion = sp.getString(StringDecoder.decode(""),
+					"");
+			if (paramCachedVersion.equals("")) {
+				if (defaultValue == null || "".equals(defaultValue)) {
+					return getConfig_Sync(key);
+				}
+				return defaultValue;
+			}
+			Map OnLineParams = parseConfig(onlineParams);
+			try {
+				if (OnLineParams != null && OnLineParams.size() > 0) {
+					String onlineValue = (String) OnLineParams.get(key);
+					if (paramConfigKey == null || onlineValue == null
+							|| "".equals(onlineValue)) {
+						return defaultValue;
+					} else {
+						return (String) OnLineParams.get(key);
+					}
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			return defaultValue;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return defaultValue;
+	}
+
+	// Splits the stored online parameters into key/value pairs; falls back to the cached copy when none are given.
+	private Map parseConfig(String onlineParams) {
+		String delimiter = StringDecoder.decode("");
+		String itemDelimiter = StringDecoder.decode("");
+		String versionFlag = StringDecoder.decode("");
+		String propertyDelimiter = StringDecoder.decode("");
+		Map parameterMap = null;
+		try {
+			parameterMap = new HashMap();
+
+			if (onlineParams == null || "".equals(onlineParams)) {
+				SharedPreferences sp = appContext.getSharedPreferences(
+						StringDecoder.decode(""), 0);
+				onlineParams = sp.getString(StringDecoder.decode(""), "");
+			}
+
+			if (onlineParams.endsWith(versionFlag)) {
+				onlineParams = onlineParams.substring(0, onlineParams
+						.lastIndexOf(versionFlag));
+			}
+
+			if (onlineParams.indexOf(versionFlag) > 0) {
+				String[] itemArray = onlineParams.split(delimiter);
+				for (int i = 0; i < itemArray.length; i += 1) {
+					if (itemArray[i].trim().indexOf(propertyDelimiter) > 0) {
+						String[] valueArr = itemArray[i].trim().split(
+								itemDelimiter);
+						if (valueArr.length != 2) {
+							continue;
+						}
+						parameterMap.put(valueArr[0], valueArr[1]);
+					}
+				}
+			} else {
+				if (onlineParams.trim().indexOf(propertyDelimiter) <= 0) {
+					return parameterMap;
+				}
+				String[] valueArr = onlineParams.trim().split(itemDelimiter);
+				if (valueArr.length != 2) {
+					return parameterMap;
+				}
+				parameterMap.put(valueArr[0], valueArr[1]);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return parameterMap;
+	}
+
+	public String getConfig(String key) {
+		return getConfig(key, "");
+	}
+
+	public void getConfig(String key, String defaultValue, AppListener listener) {
+		try {
+			if (adObject == null) {
+				configKey = key;
+				configDefault = defaultValue;
+				configListener = listener;
+				configPending = true;
+			} else {
+				String onlineVersion = "";
+				try {
+					onlineVersion = (String) adClass.getField(StringDecoder
+							.decode("")).get(adClass);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				if (onlineVersion != null && !"".equals(onlineVersion)) {
+					if (listener != null) {
+						String configValue = getConfig_Sync(key);
+						listener.onGetConfig(configValue);
+					}
+				} else {
+					new ConfigTask(this, key, defaultValue, listener)
+							.execute(new String[0]);
+				}
+				configPending = false;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public String getConfig_Sync(String key) {
+		if (adObject != null) {
+			Object obj = invokeSdkWithArg(StringDecoder.decode(""),
+					String.class, key);
+			if (obj != null) {
+				return (String) obj;
+			}
+		}
+		return "";
+	}
+
+	public void setCrashReport(boolean flag) {
+		if (adObject == null) {
+			crashReportEnabled = flag;
+			crashReportPending = true;
+			return;
+		}
+		invokeSdkWithArg(StringDecoder.decode(""), Boolean.TYPE, Boolean
+				.valueOf(flag));
+		crashReportPending = false;
+	}
+
+	public void checkUpdate(Context ctx) {
+		invokeSdkWithArg(StringDecoder.decode(""), Context.class, ctx);
+	}
+
+	protected void registerUpdateListener(Context ctx, AppListener listener) {
+		if (adObject == null) {
+			updatePending = true;
+			updateContext = ctx;
+			updateListener = listener;
+			return;
+		}
+		registerListener(10, new PopAdInfoLoader(this, listener));
+		invokeSdkWithArg(StringDecoder.decode(""), Context.class, ctx);
+		updatePending = false;
+	}
+
+	private AdInfo toAdInfoLite(Object sdkInfo) {
+		Method method = null;
+		try {
+
+			AdInfo info = new AdInfo();
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setAdId((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setAdName((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setImageUrl((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setAdPackage((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setClickUrl((String) method.invoke(sdkInfo, new Object[0]));
+
+			return info;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	protected void registerCheckListener(Context ctx, AppListener listener) {
+		if (adObject == null) {
+			checkPending = true;
+			deferredContext = ctx;
+			deferredListener = listener;
+			return;
+		}
+		registerListener(11, new BannerAdInfoLoader(this, listener));
+		invokeSdkWithArg(StringDecoder.decode(""), Context.class, ctx);
+		checkPending = false;
+	}
+
+	final AdInfo toAdInfoSimple(Object sdkInfo) {
+		Method method = null;
+		try {
+
+			AdInfo info = new AdInfo();
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setAdId((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setAdName((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setImageUrl((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setAdPackage((String) method.invoke(sdkInfo, new Object[0]));
+
+			method = sdkInfo.getClass().getMethod(
+					StringDecoder.decode(""), new Class[0]);
+			info.setClickUrl((String) method.invoke(sdkInfo, new Object[0]));
+
+			return info;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	public void setDownloadListener(AppListener listener) {
+		if (adObject == null) {
+			downloadListener = listener;
+			downloadPending = true;
+			return;
+		}
+		registerListener(9, new AdCallbackRunner(this, listener));
+		downloadPending = false;
+	}
+
+	public void setDiyAdLoadListener(AppListener listener) {
+		if (adObject == null) {
+			diyLoadListener = listener;
+			diyLoadPending = true;
+			return;
+		}
+		registerListener(8, new DiyAdLoader(this, listener));
+		diyLoadPending = false;
+	}
+
+}
