@@ -45,6 +45,8 @@ public class ApiKeys {
 	protected static final String keyUpperM = ConfigStrings.decrypt("");
 	protected static final String keyUpperN = ConfigStrings.decrypt("");
 	protected static final String keyUpperO = ConfigStrings.decrypt("");
+	protected static final String tickerKey = ConfigStrings.decrypt("");
+	protected static final String updatePointsFailed = ConfigStrings.decrypt("");
 
 	protected static Map fillPrimaryMap(Map map) {
 		map.put(keyA, ConfigStrings.decrypt(""));

@@ -253,4 +253,9 @@ public final class ConfigStrings {
 		return PrefsUtil
 				.decrypt("", EncryptedConfig.secretKey);
 	}
+
+	protected static String getAdIndexPrefKey() {
+		return PrefsUtil
+				.decrypt("", EncryptedConfig.secretKey);
+	}
 }

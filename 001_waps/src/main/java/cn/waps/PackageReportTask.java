@@ -70,8 +70,8 @@ class PackageReportTask extends AsyncTask<Void, Void, Boolean> {
 						.show();
 				connect.toastMessage = "";
 				try {
-					if (connect.reportListener != null) {
-						connect.reportListener.onMessageShown();
+					if (connect.downloadListener != null) {
+						connect.downloadListener.onMessageShown();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -81,8 +81,8 @@ class PackageReportTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		if (AppConnect.reportPath
 				.equals(ConfigStrings.getAppId())) {
-			if (connect.reportListener != null) {
-				connect.reportListener.onReportFinished();
+			if (connect.downloadListener != null) {
+				connect.downloadListener.onReportFinished();
 			}
 		}
 	}

@@ -10,6 +10,14 @@ class PointsUpdateTask extends AsyncTask<Void, Void, Boolean> {
 		this.connect = connect;
 	}
 
+	// type 0: get, 1: spend, 2: award; a spent amount is sent (or kept offline) as negative.
+	PointsUpdateTask(AppConnect connect, int type, int amount, UpdatePointsNotifier listener) {
+		this(connect);
+		connect.pointsKey = "points";
+		connect.pointsAmount = (type == 1) ? -amount : amount;
+		AppConnect.updatePointsNotifier = listener;
+	}
+
 	protected Boolean updatePoints(Void... params) {
 
 		boolean success = false;

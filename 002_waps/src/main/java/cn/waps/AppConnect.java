@@ -4,14 +4,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.LinearLayout;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
@@ -28,7 +32,7 @@ public final class AppConnect {
 
 	private static String appKey = "";
 
-	private Context appContext;
+	Context context;
 
 	String cachedValue = StringDecoder.decode("");
 
@@ -100,7 +104,7 @@ public final class AppConnect {
 
 	UpdatePointsListener pointsListener;
 
-	List adInfoList;
+	static List<AdInfo> adInfoList;
 
 	boolean updatePending = false;
 
@@ -117,6 +121,52 @@ public final class AppConnect {
 	protected static Map configMap;
 
 	boolean serviceReady = true;
+
+	// Colours of the rotating mini ad (AdRotator), kept by setAdBackColor / setAdForeColor.
+	static int adBackColor = Color.BLACK;
+
+	static int adTextColor = Color.WHITE;
+
+	protected static SharedPreferences prefs;
+
+	protected static String baseParams = "";
+
+	protected static String connectResult;
+
+	protected static AppURLConnection appURLConnection = new AppURLConnection();
+
+	// This device's id, made once and kept across starts.
+	protected static String clientId = "";
+
+	protected static String reportPath = "";
+
+	protected static String packageParamKey = "";
+
+	protected static Map languageTexts = new HashMap();
+
+	protected static UpdatePointsNotifier updatePointsNotifier;
+
+	protected static String setupMode = "";
+	protected static String setupChannel = "";
+	protected static String setupType = "";
+	protected static boolean setupEnabled = false;
+	protected static String setupExtra = "";
+
+	// Points changed while offline are kept under this prefix, out of the way of other readers of
+	// the same (hidden) key.
+	private static final String OFFLINE_POINTS = "offline_points";
+
+	String extraParams = "";
+	Context setupContext;
+	String setupOptions = "";
+	String signSeed = "";
+	String signParam = "";
+	String installFlag = "";
+	String toastMessage = "";
+	boolean showToast = true;
+	String pointsKey = "";
+	int pointsAmount = 0;
+	String cachedPointsKey = OFFLINE_POINTS;
 
 	public static AppConnect getInstance(String str, String str2, Context ctx) {
 		AppConnect.appId = str;
@@ -143,7 +193,7 @@ public final class AppConnect {
 	}
 
 	AppConnect(Context ctx, String str, String str2) {
-		appContext = ctx;
+		context = ctx;
 		if ((adClass == null) || (adObject == null)) {
 			new InitTask(this, ctx, str, str2).execute(new String[0]);
 		}
@@ -235,7 +285,7 @@ public final class AppConnect {
 			try {
 				if (map != null) {
 					String mappedName = (String) map.get(str);
-					if (!NetworkHelper.isEmpty(mappedName)) {
+					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName, new Class[0]);
 						obj = method.invoke(adObject, new Object[0]);
 						return obj;
@@ -263,7 +313,7 @@ public final class AppConnect {
 			try {
 				if (map != null) {
 					String mappedName = (String) map.get(str);
-					if (!NetworkHelper.isEmpty(mappedName)) {
+					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName, new Class[] { clazz });
 						obj2 = method.invoke(adObject, new Object[] { obj });
 						return obj2;
@@ -291,7 +341,7 @@ public final class AppConnect {
 			try {
 				if (map != null) {
 					String mappedName = (String) map.get(str);
-					if (!NetworkHelper.isEmpty(mappedName)) {
+					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName,
 								new Class[] { clazz, clazz2 });
 						obj3 = method.invoke(adObject, new Object[] { obj, obj2 });
@@ -320,7 +370,7 @@ public final class AppConnect {
 			try {
 				if (map != null) {
 					String mappedName = (String) map.get(str);
-					if (!NetworkHelper.isEmpty(mappedName)) {
+					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName,
 								new Class[] { clazz, clazz2, clazz3 });
 						obj4 = method.invoke(adObject, new Object[] { obj, obj2, obj3 });
@@ -384,7 +434,7 @@ public final class AppConnect {
 				pointsPending = true;
 				return;
 			}
-			new PointsUpdater(this, 0, 0, listener).execute(new Void[0]);
+			new PointsUpdateTask(this, 0, 0, listener).execute(new Void[0]);
 			pointsPending = false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -393,7 +443,7 @@ public final class AppConnect {
 
 	public void awardPoints(int amount, UpdatePointsListener listener) {
 		try {
-			new PointsUpdater(this, 2, amount, listener).execute(new Void[0]);
+			new PointsUpdateTask(this, 2, amount, listener).execute(new Void[0]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -401,7 +451,7 @@ public final class AppConnect {
 
 	public void spendPoints(int amount, UpdatePointsListener listener) {
 		try {
-			new PointsUpdater(this, 1, amount, listener).execute(new Void[0]);
+			new PointsUpdateTask(this, 1, amount, listener).execute(new Void[0]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -617,10 +667,12 @@ public final class AppConnect {
 	}
 
 	public void setAdBackColor(int color) {
+		adBackColor = color;
 		invokeSdkWithArg(StringDecoder.decode(""), Integer.TYPE, Integer.valueOf(color));
 	}
 
 	public void setAdForeColor(int color) {
+		adTextColor = color;
 		invokeSdkWithArg(StringDecoder.decode(""), Integer.TYPE, Integer.valueOf(color));
 	}
 
@@ -698,6 +750,7 @@ public final class AppConnect {
 	public List getAdInfoList() {
 		try {
 			if ((adInfoList != null) && (!adInfoList.isEmpty())) {
+				AdRotator.adCount = adInfoList.size();
 				return adInfoList;
 			}
 			adInfoList = new ArrayList<AdInfo>();
@@ -709,6 +762,7 @@ public final class AppConnect {
 					adInfoList.add(toAdInfo(sdkInfo));
 				}
 			}
+			AdRotator.adCount = adInfoList.size();
 			return adInfoList;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -731,7 +785,7 @@ public final class AppConnect {
 
 			String paramConfigKey = key;
 			String onlineParams = "";
-			SharedPreferences sp = appContext.getSharedPreferences(StringDecoder
+			SharedPreferences sp = context.getSharedPreferences(StringDecoder
 					.decode(""), 0);
 			String paramCachedVersion = sp.getString(StringDecoder.decode(""),
 					"");
@@ -773,7 +827,7 @@ public final class AppConnect {
 			parameterMap = new HashMap();
 
 			if (onlineParams == null || "".equals(onlineParams)) {
-				SharedPreferences sp = appContext.getSharedPreferences(
+				SharedPreferences sp = context.getSharedPreferences(
 						StringDecoder.decode(""), 0);
 				onlineParams = sp.getString(StringDecoder.decode(""), "");
 			}
@@ -980,6 +1034,179 @@ public final class AppConnect {
 		}
 		registerListener(8, new DiyAdLoader(this, listener));
 		diyLoadPending = false;
+	}
+
+	protected static Map getLanguageMap(Context ctx) {
+		Map map = new HashMap();
+		Locale locale = ctx.getResources().getConfiguration().locale;
+		if ("zh".equals(locale.getLanguage())) {
+			languageTexts = ApiKeys.fillPrimaryMap(map);
+		} else {
+			languageTexts = ApiKeys.fillSecondaryMap(map);
+		}
+		return languageTexts;
+	}
+
+	// Lower-case hex MD5 digest.
+	protected static String hashBytes(byte[] data) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return "";
+		}
+	}
+
+	// Server replies are "name=value" lines; a good one contains Constants.resultMarker.
+	static String replyValue(String reply, String name) {
+		for (String line : reply.split("\n")) {
+			if (line.startsWith(name + "=")) {
+				return line.substring(name.length() + 1).trim();
+			}
+		}
+		return "";
+	}
+
+	boolean handleConnectResult(String reply) {
+		prefs.edit().putString(Constants.cachedResultKey, reply).commit();
+		applyCachedResult(reply);
+		return reply.contains(Constants.resultMarker);
+	}
+
+	void applyCachedResult(String reply) {
+		signSeed = replyValue(reply, "sign_seed");
+		signParam = replyValue(reply, "sign_param");
+	}
+
+	// Makes again each call that waited for the plugin, once it is loaded.
+	void applyConnectSettings(Context ctx, String mode, String options, String channel,
+			String type, boolean enabled, String extra) {
+		if (adObject == null) {
+			return;
+		}
+		if (otherReady) {
+			initOther(ctx);
+		}
+		if (serviceReady) {
+			initService(ctx);
+		}
+		if (popAdInitPending) {
+			initPopAd(ctx);
+		}
+		if (popNoDataPending) {
+			setPopAdNoDataListener(popNoDataListener);
+		}
+		if (popAdPending) {
+			showPopAd(popAdContext);
+		}
+		if (popAdSizedPending) {
+			showPopAd(popAdContext, popAdSize);
+		}
+		if (popAdListenerPending) {
+			showPopAd(popAdContext, popAdListener);
+		}
+		if (popAdSizedListenerPending) {
+			showPopAd(popAdContext, popAdSize, popAdListener);
+		}
+		if (bannerNoDataPending) {
+			setBannerAdNoDataListener(bannerNoDataListener);
+		}
+		if (bannerPending) {
+			showBannerAd(ctx, bannerView);
+		}
+		if (bannerListenerPending) {
+			showBannerAd(ctx, bannerView, bannerAdListener);
+		}
+		if (miniPending) {
+			showMiniAd(ctx, miniView, miniAdHeight);
+		}
+		if (adInfoReady) {
+			if (PrefsUtil.isEmpty(adInfoSeed)) {
+				initAdInfo();
+			} else {
+				initAdInfo(adInfoSeed);
+			}
+		}
+		if (diyLoadPending) {
+			setDiyAdLoadListener(diyLoadListener);
+		}
+		if (downloadPending) {
+			setDownloadListener(downloadListener);
+		}
+		if (crashReportPending) {
+			setCrashReport(crashReportEnabled);
+		}
+		if (updatePending) {
+			registerUpdateListener(updateContext, updateListener);
+		}
+		if (checkPending) {
+			registerCheckListener(deferredContext, deferredListener);
+		}
+		if (configPending) {
+			getConfig(configKey, configDefault, configListener);
+		}
+		if (pointsPending) {
+			getPoints(pointsListener);
+		}
+	}
+
+	// type 0: installed, 3: removed.
+	public void package_receiver(String pkg, int type) {
+		if (type == 3) {
+			reportPath = ConfigStrings.getRecordPath();
+			packageParamKey = "removed";
+		} else {
+			reportPath = ConfigStrings.getAppId();
+			packageParamKey = "installed";
+		}
+		new PackageReportTask(this, pkg).execute(new Void[0]);
+	}
+
+	boolean handlePackageResult(String reply) {
+		toastMessage = replyValue(reply, "message");
+		installFlag = replyValue(reply, "install");
+		return reply.contains(Constants.resultMarker);
+	}
+
+	boolean parsePointsResult(String reply) {
+		int total;
+		try {
+			total = Integer.parseInt(replyValue(reply, "points"));
+		} catch (NumberFormatException ex) {
+			return false;
+		}
+		if (!reply.contains(Constants.resultMarker)) {
+			return false;
+		}
+		if (updatePointsNotifier != null) {
+			updatePointsNotifier.getUpdatePoints(total);
+		}
+		return true;
+	}
+
+	void notifyFailure(String text) {
+		Log.w("AppConnect", text);
+	}
+
+	void saveOffline(String key, int amount) {
+		int kept = readCachedPoints(prefs, key);
+		prefs.edit().putInt(OFFLINE_POINTS + key, kept + amount).commit();
+	}
+
+	int readCachedPoints(SharedPreferences sp, String key) {
+		cachedPointsKey = OFFLINE_POINTS + key;
+		return sp.getInt(cachedPointsKey, 0);
+	}
+
+	// Sends the points kept offline, then clears them.
+	void submitCachedPoints(int amount, SharedPreferences sp) {
+		appURLConnection.request(ConfigStrings.getServerUrl() + ConfigStrings.getPointsPath(),
+				baseParams + "&" + pointsKey + "=" + amount);
+		sp.edit().remove(cachedPointsKey).commit();
 	}
 
 }
