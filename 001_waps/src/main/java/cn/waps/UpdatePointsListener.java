@@ -1,0 +1,4 @@
+package cn.waps;
+
+public interface UpdatePointsListener extends UpdatePointsNotifier {
+}

@@ -1,0 +1,7 @@
+package cn.waps;
+
+public interface UpdatePointsNotifier {
+	void getUpdatePoints(int total);
+
+	void getUpdatePointsFailed(String error);
+}
