@@ -1172,14 +1172,15 @@ public final class AppConnect {
 		return reply.contains(Constants.resultMarker);
 	}
 
+	// Tells updatePointsNotifier the total; true when the reply is good.
 	boolean parsePointsResult(String reply) {
+		if (!reply.contains(Constants.resultMarker)) {
+			return false;
+		}
 		int total;
 		try {
 			total = Integer.parseInt(replyValue(reply, "points"));
 		} catch (NumberFormatException ex) {
-			return false;
-		}
-		if (!reply.contains(Constants.resultMarker)) {
 			return false;
 		}
 		if (updatePointsNotifier != null) {
