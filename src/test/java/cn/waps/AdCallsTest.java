@@ -164,6 +164,11 @@ public class AdCallsTest {
 		connect.showMore(context, "u");
 		connect.showFeedback(context);
 		connect.clickAd(context, "ad1");
+		connect.downloadAd(context, "ad1");
+		connect.setUpdatePointsFlag(true);
+		connect.setPointsCache(false);
+		connect.checkUpdate(context);
+		assertNull(connect.getPopAdView(context, 300, 200));
 		connect.deleteJar(context);
 		assertTrue(context.getFilesDir().isDirectory());
 		assertTrue(heard.isEmpty());

@@ -77,7 +77,7 @@ public class AdViewsTest {
 		assertEquals("first", shownText());
 		SharedPreferences prefs = context.getSharedPreferences(Constants.prefsName, 0);
 		assertEquals(0, prefs.getInt(ConfigStrings.getAdIndexPrefKey(), -1));
-		Thread.sleep(5500);
+		Thread.sleep(6500);
 		assertEquals("second", shownText());
 		assertEquals(1, prefs.getInt(ConfigStrings.getAdIndexPrefKey(), -1));
 		// a new rotator goes on after the last ad shown

@@ -98,7 +98,17 @@ public class ConnectTest {
 		assertTrue(listener.heard.isEmpty());
 		assertEquals(6, connect.readCachedPoints(AppConnect.prefs, ""));
 		shadowOf(manager).setActiveNetworkInfo(online);
+		List<String> sent = new ArrayList<String>();
+		AppConnect.appURLConnection = new AppURLConnection() {
+			@Override
+			String request(String url, String params) {
+				sent.add(params.substring(params.lastIndexOf('&')));
+				return null;
+			}
+		};
 		connect.awardPoints(1, listener);
+		AppConnect.appURLConnection = new AppURLConnection();
+		assertEquals(List.of("&points=6", "&points=1"), sent);
 		assertEquals(0, connect.readCachedPoints(AppConnect.prefs, ""));
 		assertEquals(List.of("failed "), listener.heard);
 	}
