@@ -1,7 +1,6 @@
 package cn.waps;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -29,11 +28,11 @@ class SDKUtils {
 	}
 
 	void saveDataToLocal(String data, String name, String key, boolean append) {
-		SharedPreferences local = context.getSharedPreferences(LOCAL_PREFS, Context.MODE_PRIVATE);
 		if (append) {
-			data = local.getString(name + "/" + key, "") + data;
+			data = loadStringFromLocal(name, key) + data;
 		}
-		local.edit().putString(name + "/" + key, data).commit();
+		context.getSharedPreferences(LOCAL_PREFS, Context.MODE_PRIVATE).edit()
+				.putString(name + "/" + key, data).commit();
 	}
 
 	String loadStringFromLocal(String name, String key) {

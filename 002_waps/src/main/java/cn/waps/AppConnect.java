@@ -1195,7 +1195,7 @@ public final class AppConnect {
 
 	void saveOffline(String key, int amount) {
 		int kept = readCachedPoints(prefs, key);
-		prefs.edit().putInt(OFFLINE_POINTS + key, kept + amount).commit();
+		prefs.edit().putInt(cachedPointsKey, kept + amount).commit();
 	}
 
 	int readCachedPoints(SharedPreferences sp, String key) {
