@@ -2,12 +2,14 @@ package cn.waps;
 
 import android.content.Context;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 // Fires 20 seconds after the start: when the plugin is still not loaded, the calls that wait are
-// told through the listeners they left that there is no data.
+// told through the listeners they left that there is no data. Its timer ends when it has fired.
 class ScheduleTask extends TimerTask {
 	final AppConnect connect;
+	final Timer timer = new Timer();
 
 	ScheduleTask(AppConnect connect, Context context, String appId, String appKey, String clientId) {
 		this.connect = connect;
@@ -15,6 +17,7 @@ class ScheduleTask extends TimerTask {
 
 	@Override
 	public void run() {
+		timer.cancel();
 		if (AppConnect.adObject != null) {
 			return;
 		}

@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Timer;
 
 public final class AppConnect {
 	public static final String LIBRARY_VERSION_NUMBER = "3.0.1";
@@ -210,7 +209,7 @@ public final class AppConnect {
 	protected void scheduleTimeout(Context ctx, String str, String str2, String str3) {
 		try {
 			ScheduleTask task = new ScheduleTask(this, ctx, str, str2, str3);
-			new Timer().schedule(task, 20000L);
+			task.timer.schedule(task, 20000L);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -739,7 +738,7 @@ public final class AppConnect {
 			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
 			info.setAction((String) method.invoke(sdkInfo, new Object[0]));
 			method = sdkInfo.getClass().getMethod(StringDecoder.decode(""), new Class[0]);
-			info.setAction((String) method.invoke(sdkInfo, new Object[0]));
+			info.setClickUrl((String) method.invoke(sdkInfo, new Object[0]));
 			return info;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -887,7 +886,7 @@ public final class AppConnect {
 				if (onlineVersion != null && !"".equals(onlineVersion)) {
 					if (listener != null) {
 						String configValue = getConfig_Sync(key);
-						listener.onGetConfig(configValue);
+						listener.onGetConfig(PrefsUtil.isEmpty(configValue) ? defaultValue : configValue);
 					}
 				} else {
 					new ConfigTask(this, key, defaultValue, listener)
