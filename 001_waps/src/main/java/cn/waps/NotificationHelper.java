@@ -196,9 +196,6 @@ public class NotificationHelper {
 		notificationManager.notify(iconId, notification);
 	}
 
-	private final ScheduledExecutorService scheduler = Executors
-			.newScheduledThreadPool(1);
-
 	public void cancelLater(int iconId, String packageName) {
 		notificationManager.cancel(iconId);
 
@@ -206,9 +203,13 @@ public class NotificationHelper {
 		boolean sdCardMissing = !sdcardStatus.equals(Environment.MEDIA_MOUNTED);
 
 		if (sdCardMissing) {
+			// the pool's one thread ends once the cleanup has run
+			ScheduledExecutorService scheduler = Executors
+					.newScheduledThreadPool(1);
 			scheduler.schedule(
 					new DelayedCleanupTask(this, context, packageName), 600,
 					TimeUnit.SECONDS);
+			scheduler.shutdown();
 		}
 	}
 

@@ -109,8 +109,8 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 							String data = "";
 							// one "package&weight" line per launched package
 							if (!PrefsUtil.isEmpty(jsonTemp)) {
-								if (!jsonTemp
-										.contains(packageName)) {
+								if (!("\n" + jsonTemp)
+										.contains("\n" + packageName + "&")) {
 									data = jsonTemp
 											+ "\n"
 											+ packageName
