@@ -167,21 +167,21 @@ public final class AppConnect {
 	int pointsAmount = 0;
 	String cachedPointsKey = OFFLINE_POINTS;
 
-	public static AppConnect getInstance(String str, String str2, Context ctx) {
-		AppConnect.appId = str;
-		AppConnect.appKey = str2;
+	public static AppConnect getInstance(String appId, String appKey, Context ctx) {
+		AppConnect.appId = appId;
+		AppConnect.appKey = appKey;
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
 		if (instance == null) {
-			instance = new AppConnect(ctx, str, str2);
+			instance = new AppConnect(ctx, appId, appKey);
 		}
 		return instance;
 	}
 
-	public static AppConnect getInstance(String str, Context ctx) {
+	public static AppConnect getInstance(String appId, Context ctx) {
 		if (instance == null) {
-			instance = new AppConnect(ctx, str, null);
+			instance = new AppConnect(ctx, appId, null);
 		}
 		return instance;
 	}
@@ -191,10 +191,10 @@ public final class AppConnect {
 		return instance;
 	}
 
-	AppConnect(Context ctx, String str, String str2) {
+	AppConnect(Context ctx, String appId, String appKey) {
 		context = ctx;
 		if ((adClass == null) || (adObject == null)) {
-			new InitTask(this, ctx, str, str2).execute(new String[0]);
+			new InitTask(this, ctx, appId, appKey).execute(new String[0]);
 		}
 	}
 
@@ -206,9 +206,9 @@ public final class AppConnect {
 		return "3.0.1";
 	}
 
-	protected void scheduleTimeout(Context ctx, String str, String str2, String str3) {
+	protected void scheduleTimeout(Context ctx, String appId, String appKey, String clientId) {
 		try {
-			ScheduleTask task = new ScheduleTask(this, ctx, str, str2, str3);
+			ScheduleTask task = new ScheduleTask(this, ctx, appId, appKey, clientId);
 			task.timer.schedule(task, 20000L);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -228,165 +228,147 @@ public final class AppConnect {
 		}
 	}
 
-	protected Object invokeSdk(String str) {
-		Object obj = null;
+	protected Object invokeSdk(String methodName) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj;
+				return null;
 			}
-			Method method = adClass.getMethod(str, new Class[0]);
-			obj = method.invoke(adObject, new Object[0]);
-			return obj;
+			Method method = adClass.getMethod(methodName, new Class[0]);
+			return method.invoke(adObject, new Object[0]);
 		} catch (Throwable th) {
 			th.printStackTrace();
-			return obj;
+			return null;
 		}
 	}
 
-	protected Object invokeSdkWithArg(String str, Class clazz, Object obj) {
-		Object obj2 = null;
+	protected Object invokeSdkWithArg(String methodName, Class argType, Object arg) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj2;
+				return null;
 			}
-			Method method = adClass.getMethod(str, new Class[] { clazz });
-			obj2 = method.invoke(adObject, new Object[] { obj });
-			return obj2;
+			Method method = adClass.getMethod(methodName, new Class[] { argType });
+			return method.invoke(adObject, new Object[] { arg });
 		} catch (Throwable th) {
 			th.printStackTrace();
-			return obj2;
+			return null;
 		}
 	}
 
-	protected Object invokeSdkWithTwoArgs(String str, Class clazz, Class clazz2,
-			Object obj, Object obj2) {
-		Object obj3 = null;
+	protected Object invokeSdkWithTwoArgs(String methodName, Class argType, Class argType2,
+			Object arg, Object arg2) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj3;
+				return null;
 			}
-			Method method = adClass.getMethod(str, new Class[] { clazz, clazz2 });
-			obj3 = method.invoke(adObject, new Object[] { obj, obj2 });
-			return obj3;
+			Method method = adClass.getMethod(methodName, new Class[] { argType, argType2 });
+			return method.invoke(adObject, new Object[] { arg, arg2 });
 		} catch (Throwable th) {
 			th.printStackTrace();
-			return obj3;
+			return null;
 		}
 	}
 
-	// Uses the method name mapped for str when there is one; falls back to str itself.
-	protected Object invokeSdkMapped(Map map, String str) {
-		Object obj = null;
+	// Uses the method name that map holds for methodName, else methodName itself.
+	protected Object invokeSdkMapped(Map map, String methodName) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj;
+				return null;
 			}
 			try {
 				if (map != null) {
-					String mappedName = (String) map.get(str);
+					String mappedName = (String) map.get(methodName);
 					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName, new Class[0]);
-						obj = method.invoke(adObject, new Object[0]);
-						return obj;
+						return method.invoke(adObject, new Object[0]);
 					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			Method method2 = adClass.getMethod(str, new Class[0]);
-			obj = method2.invoke(adObject, new Object[0]);
-			return obj;
+			Method method2 = adClass.getMethod(methodName, new Class[0]);
+			return method2.invoke(adObject, new Object[0]);
 		} catch (Throwable th) {
 			th.printStackTrace();
 		}
-		return obj;
+		return null;
 	}
 
-	protected Object invokeSdkMappedWithArg(Map map, String str, Class clazz,
-			Object obj) {
-		Object obj2 = null;
+	protected Object invokeSdkMappedWithArg(Map map, String methodName, Class argType,
+			Object arg) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj2;
+				return null;
 			}
 			try {
 				if (map != null) {
-					String mappedName = (String) map.get(str);
+					String mappedName = (String) map.get(methodName);
 					if (!PrefsUtil.isEmpty(mappedName)) {
-						Method method = adClass.getMethod(mappedName, new Class[] { clazz });
-						obj2 = method.invoke(adObject, new Object[] { obj });
-						return obj2;
+						Method method = adClass.getMethod(mappedName, new Class[] { argType });
+						return method.invoke(adObject, new Object[] { arg });
 					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			Method method2 = adClass.getMethod(str, new Class[] { clazz });
-			obj2 = method2.invoke(adObject, new Object[] { obj });
-			return obj2;
+			Method method2 = adClass.getMethod(methodName, new Class[] { argType });
+			return method2.invoke(adObject, new Object[] { arg });
 		} catch (Throwable th) {
 			th.printStackTrace();
 		}
-		return obj2;
+		return null;
 	}
 
-	protected Object invokeSdkMappedWithTwoArgs(Map map, String str, Class clazz,
-			Class clazz2, Object obj, Object obj2) {
-		Object obj3 = null;
+	protected Object invokeSdkMappedWithTwoArgs(Map map, String methodName, Class argType,
+			Class argType2, Object arg, Object arg2) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj3;
+				return null;
 			}
 			try {
 				if (map != null) {
-					String mappedName = (String) map.get(str);
+					String mappedName = (String) map.get(methodName);
 					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName,
-								new Class[] { clazz, clazz2 });
-						obj3 = method.invoke(adObject, new Object[] { obj, obj2 });
-						return obj3;
+								new Class[] { argType, argType2 });
+						return method.invoke(adObject, new Object[] { arg, arg2 });
 					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			Method method2 = adClass.getMethod(str, new Class[] { clazz, clazz2 });
-			obj3 = method2.invoke(adObject, new Object[] { obj, obj2 });
-			return obj3;
+			Method method2 = adClass.getMethod(methodName, new Class[] { argType, argType2 });
+			return method2.invoke(adObject, new Object[] { arg, arg2 });
 		} catch (Throwable th) {
 			th.printStackTrace();
 		}
-		return obj3;
+		return null;
 	}
 
-	protected Object invokeSdkMappedWithThreeArgs(Map map, String str, Class clazz,
-			Class clazz2, Class clazz3, Object obj, Object obj2, Object obj3) {
-		Object obj4 = null;
+	protected Object invokeSdkMappedWithThreeArgs(Map map, String methodName, Class argType,
+			Class argType2, Class argType3, Object arg, Object arg2, Object arg3) {
 		try {
 			if ((adClass == null) || (adObject == null)) {
-				return obj4;
+				return null;
 			}
 			try {
 				if (map != null) {
-					String mappedName = (String) map.get(str);
+					String mappedName = (String) map.get(methodName);
 					if (!PrefsUtil.isEmpty(mappedName)) {
 						Method method = adClass.getMethod(mappedName,
-								new Class[] { clazz, clazz2, clazz3 });
-						obj4 = method.invoke(adObject, new Object[] { obj, obj2, obj3 });
-						return obj4;
+								new Class[] { argType, argType2, argType3 });
+						return method.invoke(adObject, new Object[] { arg, arg2, arg3 });
 					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			Method method2 = adClass.getMethod(str, new Class[] {
-					clazz, clazz2, clazz3 });
-			obj4 = method2.invoke(adObject, new Object[] { obj, obj2, obj3 });
-			return obj4;
+			Method method2 = adClass.getMethod(methodName, new Class[] {
+					argType, argType2, argType3 });
+			return method2.invoke(adObject, new Object[] { arg, arg2, arg3 });
 		} catch (Throwable th) {
 			th.printStackTrace();
 		}
-		return obj4;
+		return null;
 	}
 
 	public void initOther(Context ctx) {
