@@ -35,8 +35,8 @@ public final class AppConnect {
 
 	String cachedValue = StringDecoder.decode("");
 
-	boolean adInfoReady = false;
-	boolean adInfoDialogReady = false;
+	boolean adInfoPending = false;
+	boolean adInfoDialogPending = false;
 	String adInfoSeed = "";
 
 	boolean popAdInitPending = false;
@@ -52,7 +52,7 @@ public final class AppConnect {
 	LinearLayout bannerView;
 	boolean miniPending = false;
 	LinearLayout miniView;
-	int miniAdHeight = 10;
+	int miniAdInterval = 10;
 
 	boolean crashReportPending = false;
 	boolean crashReportEnabled = false;
@@ -79,7 +79,7 @@ public final class AppConnect {
 
 	boolean popAdSizedListenerPending = false;
 
-	boolean otherReady = true;
+	boolean otherPending = true;
 
 	boolean bannerNoDataPending = false;
 
@@ -113,13 +113,13 @@ public final class AppConnect {
 
 	boolean checkPending = false;
 
-	Context deferredContext;
+	Context checkContext;
 
-	AppListener deferredListener;
+	AppListener checkListener;
 
 	protected static Map configMap;
 
-	boolean serviceReady = true;
+	boolean servicePending = true;
 
 	// Colours of the rotating mini ad (AdRotator), kept by setAdBackColor / setAdForeColor.
 	static int adBackColor = Color.BLACK;
@@ -203,7 +203,7 @@ public final class AppConnect {
 	}
 
 	public String getSdkVersion() {
-		return "3.0.1";
+		return LIBRARY_VERSION_NUMBER;
 	}
 
 	protected void scheduleTimeout(Context ctx, String appId, String appKey, String clientId) {
@@ -374,11 +374,11 @@ public final class AppConnect {
 	public void initOther(Context ctx) {
 		try {
 			if (adObject == null) {
-				otherReady = true;
+				otherPending = true;
 				return;
 			}
 			invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), Context.class, ctx);
-			otherReady = false;
+			otherPending = false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -387,10 +387,10 @@ public final class AppConnect {
 	public void initService(Context ctx) {
 		try {
 			if (adObject == null) {
-				serviceReady = true;
+				servicePending = true;
 				return;
 			}
-			serviceReady = false;
+			servicePending = false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -638,7 +638,7 @@ public final class AppConnect {
 	public void showMiniAd(Context ctx, LinearLayout layout, int interval) {
 		if (adObject == null) {
 			miniView = layout;
-			miniAdHeight = interval;
+			miniAdInterval = interval;
 			miniPending = true;
 			return;
 		}
@@ -659,23 +659,23 @@ public final class AppConnect {
 
 	public void initAdInfo() {
 		if (adObject == null) {
-			adInfoReady = true;
-			adInfoDialogReady = true;
+			adInfoPending = true;
+			adInfoDialogPending = true;
 			return;
 		}
 		invokeSdkMapped(configMap, StringDecoder.decode(""));
-		adInfoReady = false;
+		adInfoPending = false;
 	}
 
-	public void initAdInfo(String str) {
+	public void initAdInfo(String adInfoSeed) {
 		if (adObject == null) {
-			adInfoSeed = str;
-			adInfoReady = true;
-			adInfoDialogReady = true;
+			this.adInfoSeed = adInfoSeed;
+			adInfoPending = true;
+			adInfoDialogPending = true;
 			return;
 		}
-		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), String.class, str);
-		adInfoReady = false;
+		invokeSdkMappedWithArg(configMap, StringDecoder.decode(""), String.class, adInfoSeed);
+		adInfoPending = false;
 	}
 
 	public AdInfo getAdInfo() {
@@ -751,9 +751,9 @@ public final class AppConnect {
 		}
 	}
 
-	public void clickAd(Context ctx, String str) {
+	public void clickAd(Context ctx, String adId) {
 		invokeSdkWithTwoArgs(StringDecoder.decode(""), Context.class, String.class,
-				ctx, str);
+				ctx, adId);
 	}
 
 	public void downloadAd(Context ctx, String str) {
@@ -764,7 +764,6 @@ public final class AppConnect {
 	public String getConfig(String key, String defaultValue) {
 		try {
 
-			String paramConfigKey = key;
 			String onlineParams = "";
 			SharedPreferences sp = context.getSharedPreferences(StringDecoder
 					.decode(""), 0);
@@ -776,15 +775,15 @@ public final class AppConnect {
 				}
 				return defaultValue;
 			}
-			Map OnLineParams = parseConfig(onlineParams);
+			Map onlineParamMap = parseConfig(onlineParams);
 			try {
-				if (OnLineParams != null && OnLineParams.size() > 0) {
-					String onlineValue = (String) OnLineParams.get(key);
-					if (paramConfigKey == null || onlineValue == null
+				if (onlineParamMap != null && onlineParamMap.size() > 0) {
+					String onlineValue = (String) onlineParamMap.get(key);
+					if (key == null || onlineValue == null
 							|| "".equals(onlineValue)) {
 						return defaultValue;
 					} else {
-						return (String) OnLineParams.get(key);
+						return onlineValue;
 					}
 				}
 			} catch (Exception ex) {
@@ -955,8 +954,8 @@ public final class AppConnect {
 	protected void registerCheckListener(Context ctx, AppListener listener) {
 		if (adObject == null) {
 			checkPending = true;
-			deferredContext = ctx;
-			deferredListener = listener;
+			checkContext = ctx;
+			checkListener = listener;
 			return;
 		}
 		registerListener(11, new BannerAdInfoLoader(this, listener));
@@ -1069,10 +1068,10 @@ public final class AppConnect {
 		if (adObject == null) {
 			return;
 		}
-		if (otherReady) {
+		if (otherPending) {
 			initOther(ctx);
 		}
-		if (serviceReady) {
+		if (servicePending) {
 			initService(ctx);
 		}
 		if (popAdInitPending) {
@@ -1103,9 +1102,9 @@ public final class AppConnect {
 			showBannerAd(ctx, bannerView, bannerAdListener);
 		}
 		if (miniPending) {
-			showMiniAd(ctx, miniView, miniAdHeight);
+			showMiniAd(ctx, miniView, miniAdInterval);
 		}
-		if (adInfoReady) {
+		if (adInfoPending) {
 			if (PrefsUtil.isEmpty(adInfoSeed)) {
 				initAdInfo();
 			} else {
@@ -1125,7 +1124,7 @@ public final class AppConnect {
 			registerUpdateListener(updateContext, updateListener);
 		}
 		if (checkPending) {
-			registerCheckListener(deferredContext, deferredListener);
+			registerCheckListener(checkContext, checkListener);
 		}
 		if (configPending) {
 			getConfig(configKey, configDefault, configListener);

@@ -80,10 +80,10 @@ public class AdCallsTest {
 				connect.popAdSizedPending, connect.popAdListenerPending,
 				connect.popAdSizedListenerPending, connect.popNoDataPending,
 				connect.bannerNoDataPending, connect.bannerPending, connect.bannerListenerPending,
-				connect.miniPending, connect.adInfoReady, connect.diyLoadPending,
+				connect.miniPending, connect.adInfoPending, connect.diyLoadPending,
 				connect.downloadPending, connect.crashReportPending, connect.updatePending,
 				connect.checkPending, connect.configPending, connect.pointsPending,
-				connect.otherReady, connect.serviceReady };
+				connect.otherPending, connect.servicePending };
 	}
 
 	@Test
