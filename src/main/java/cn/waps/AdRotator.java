@@ -238,7 +238,7 @@ public class AdRotator {
 			imgView.setImageBitmap(img);
 
 		} else
-			imgView.setImageResource(17301516);
+			imgView.setImageResource(android.R.drawable.btn_star_big_on);
 
 		titleView = new TextView(context);
 		titleView.setText(adText);

@@ -766,7 +766,7 @@ public final class AppConnect {
 
 			String onlineParams = "";
 			SharedPreferences sp = context.getSharedPreferences(StringDecoder
-					.decode(""), 0);
+					.decode(""), Context.MODE_PRIVATE);
 			String paramCachedVersion = sp.getString(StringDecoder.decode(""),
 					"");
 			if (paramCachedVersion.equals("")) {
@@ -808,7 +808,7 @@ public final class AppConnect {
 
 			if (onlineParams == null || "".equals(onlineParams)) {
 				SharedPreferences sp = context.getSharedPreferences(
-						StringDecoder.decode(""), 0);
+						StringDecoder.decode(""), Context.MODE_PRIVATE);
 				onlineParams = sp.getString(StringDecoder.decode(""), "");
 			}
 

@@ -96,7 +96,7 @@ public class NotificationHelper {
 			}
 
 			Intent it = new Intent();
-			it.setAction("android.intent.action.VIEW");
+			it.setAction(Intent.ACTION_VIEW);
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			String sdcardStatus = Environment.getExternalStorageState();
 			if (sdcardStatus.equals(Environment.MEDIA_MOUNTED)) {

@@ -66,7 +66,7 @@ class PackageReportTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		if (!PrefsUtil.isEmpty(connect.toastMessage)) {
 			if (connect.showToast) {
-				Toast.makeText(connect.context, connect.toastMessage, 1)
+				Toast.makeText(connect.context, connect.toastMessage, Toast.LENGTH_LONG)
 						.show();
 				connect.toastMessage = "";
 				try {
