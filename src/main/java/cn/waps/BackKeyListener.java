@@ -19,7 +19,7 @@ class BackKeyListener implements OnKeyListener {
 	}
 
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-		Boolean handled = false;
+		boolean handled = false;
 		// Look for received untouched back keys.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {

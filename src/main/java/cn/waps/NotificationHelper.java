@@ -49,7 +49,6 @@ public class NotificationHelper {
 		if (languageMap == null || languageMap.size() == 0) {
 			languageMap = AppConnect.getLanguageMap(context);
 		}
-		String appName = fileName;
 
 		notification = new Notification();
 		notification.icon = android.R.drawable.stat_sys_download;
@@ -62,7 +61,7 @@ public class NotificationHelper {
 		Intent it = new Intent();
 		PendingIntent pit = PendingIntent.getActivity(context, 100, it,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(context, appName, label + "", pit);
+		notification.setLatestEventInfo(context, fileName, label + "", pit);
 
 		notificationManager = (NotificationManager) context
 				.getSystemService(notificationService);
@@ -77,7 +76,6 @@ public class NotificationHelper {
 			if (languageMap == null || languageMap.size() == 0) {
 				languageMap = AppConnect.getLanguageMap(context);
 			}
-			String appName = fileName;
 			String save = fileName;
 			if (!save.endsWith(Constants.fileSuffix)) {
 				save += Constants.fileSuffix;
@@ -100,22 +98,16 @@ public class NotificationHelper {
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			String sdcardStatus = Environment.getExternalStorageState();
 			if (sdcardStatus.equals(Environment.MEDIA_MOUNTED)) {
-				File sb = new File(
-						(new StringBuilder())
-								.append(Environment
-										.getExternalStorageDirectory())
-								.toString()
-								+ ConfigStrings
-										.decrypt("")
-								+ save);
-				it.setDataAndType(Uri.fromFile(sb), Constants.mimeType);
+				File apkFile = new File(Environment.getExternalStorageDirectory()
+						+ ConfigStrings.decrypt("") + save);
+				it.setDataAndType(Uri.fromFile(apkFile), Constants.mimeType);
 			} else {
 				it.setDataAndType(
 						Uri.fromFile(context.getFileStreamPath(save)),
 						Constants.mimeType);
 			}
 			PendingIntent pit = PendingIntent.getActivity(context, 100, it, 0);
-			notification.setLatestEventInfo(context, appName, label, pit);
+			notification.setLatestEventInfo(context, fileName, label, pit);
 			try {
 				if (args != null && args.length > 1) {
 					int resultImage = (Integer) args[0];
@@ -175,7 +167,6 @@ public class NotificationHelper {
 		if (languageMap == null || languageMap.size() == 0) {
 			languageMap = AppConnect.getLanguageMap(context);
 		}
-		String appName = fileName;
 
 		notification = new Notification();
 		notification.icon = android.R.drawable.stat_sys_download;
@@ -188,7 +179,7 @@ public class NotificationHelper {
 		Intent it = new Intent();
 		PendingIntent pit = PendingIntent.getActivity(context, 100, it,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(context, appName, label + "", pit);
+		notification.setLatestEventInfo(context, fileName, label + "", pit);
 
 		notificationManager = (NotificationManager) context
 				.getSystemService(notificationService);

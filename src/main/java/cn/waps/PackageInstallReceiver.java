@@ -91,27 +91,23 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 									+ Constants.letters[15]
 									+ Constants.letters[1]
 									+ Constants.letters[4];
-							String orderKAppKeyTemp = ConfigStrings
+							String localKey = ConfigStrings
 									.decrypt("");
-							String jsonTemp = new SDKUtils(
+							String savedPackages = new SDKUtils(
 									context)
 									.loadStringFromLocal(
 											keyData,
-											orderKAppKeyTemp);
-							SharedPreferences prefs3 = context
-									.getSharedPreferences(
-											Constants.prefsName,
-											Context.MODE_PRIVATE);
-							String defaultWeight = prefs3
+											localKey);
+							String defaultWeight = prefs2
 									.getString(
 											Constants.weightKey,
 											"7");
 							String data = "";
 							// one "package&weight" line per launched package
-							if (!PrefsUtil.isEmpty(jsonTemp)) {
-								if (!("\n" + jsonTemp)
+							if (!PrefsUtil.isEmpty(savedPackages)) {
+								if (!("\n" + savedPackages)
 										.contains("\n" + packageName + "&")) {
-									data = jsonTemp
+									data = savedPackages
 											+ "\n"
 											+ packageName
 											+ "&"
@@ -127,7 +123,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 										.saveDataToLocal(
 												data,
 												keyData,
-												orderKAppKeyTemp,
+												localKey,
 												false);
 							}
 						} catch (Exception e) {

@@ -21,7 +21,6 @@ class PointsUpdateTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean updatePoints(Void... params) {
 
 		boolean success = false;
-		String data = "";
 		SDKUtils sdkUtils = new SDKUtils(connect.context);
 		if (sdkUtils.isConnect()) {
 			// points stored while offline are submitted first
@@ -56,13 +55,12 @@ class PointsUpdateTask extends AsyncTask<Void, Void, Boolean> {
 						(String) AppConnect.languageTexts.get(ApiKeys.updatePointsFailed));
 			}
 		} else {
-			String str = Constants.letters[19]
+			String offlineKey = Constants.letters[19]
 					+ Constants.letters[16]
 					+ Constants.letters[5]
 					+ Constants.letters[14]
 					+ Constants.letters[4];
-			connect.saveOffline(str, Integer.valueOf(connect.pointsAmount)
-					.intValue());
+			connect.saveOffline(offlineKey, connect.pointsAmount);
 		}
 		return success;
 	}
