@@ -23,8 +23,8 @@ public class WapsAdapter extends AdInstlAdapter {
 	 */
 	public static void load(AdInstlAdRegistry adRegistry) {
 		try {
-			Class<?> channelClass = Class.forName("cn.waps.UpdatePointsNotifier");
-			if (channelClass == null) {
+			Class<?> sdkClass = Class.forName("cn.waps.UpdatePointsNotifier");
+			if (sdkClass == null) {
 				return;
 			}
 			adRegistry.registerClass(networkType(), WapsAdapter.class);

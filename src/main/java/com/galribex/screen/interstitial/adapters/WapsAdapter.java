@@ -26,8 +26,8 @@ public class WapsAdapter extends AdViewAdapter {
 	 */
 	public static void load(a_2 registry) {
 		try {
-			Class adapterClass = Class.forName("cn.waps.AppListener");
-			if (adapterClass != null)
+			Class sdkClass = Class.forName("cn.waps.AppListener");
+			if (sdkClass != null)
 				registry.a(networkType() + "_instl", WapsAdapter.class);
 		} catch (ClassNotFoundException e) {
 			return;
