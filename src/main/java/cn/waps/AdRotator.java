@@ -182,10 +182,10 @@ public class AdRotator {
 				adText = currentAd.getAdText();
 				Bitmap img = currentAd.getAdIcon();
 				int screenWidth = new SDKUtils(context).initAdWidth();
-				int screenHeight = (int) (screenWidth / 13.333333f);
+				int adHeight = (int) (screenWidth / 13.333333f);
 				adView = buildAdView(context, img, adText, screenWidth);
 
-				ViewGroup.LayoutParams adLp = new ViewGroup.LayoutParams(screenWidth, screenHeight);
+				ViewGroup.LayoutParams adLp = new ViewGroup.LayoutParams(screenWidth, adHeight);
 				adView.setLayoutParams(adLp);
 				handler.post(new ShowAdTask(this));
 
